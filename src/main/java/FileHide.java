@@ -234,6 +234,10 @@ public class FileHide extends MIDlet implements CommandListener {
 			}
 			else if (select == 5)
 			{
+                            display.setCurrent(sound.soundForm);
+			}
+			else if (select == 6)
+			{
                             destroyApp(true);
 			}
                     }
@@ -251,6 +255,7 @@ public class FileHide extends MIDlet implements CommandListener {
         mainMenu.append("Change Login Password", appIcon);
         mainMenu.append("Instructions",creditsIcon);
 	mainMenu.append("Credits",creditsIcon);
+	mainMenu.append("Sound",appIcon);
 	mainMenu.append("Exit",exitIcon);
         mainMenu.setCommandListener(this);
         display.setCurrent(mainMenu);
