@@ -47,7 +47,11 @@ public class FileViewer implements Runnable, CommandListener {
 		showFiles();
 	}
 	
-	private void showFiles() {
+	/**
+	 * Returns false when the directory at currentPath cannot be opened or listed; the shown list
+	 * then stays.
+	 */
+	private boolean showFiles() {
 		Enumeration enumeration;
 		FileConnection currentDir = null;
 		List browser;
@@ -89,11 +93,18 @@ public class FileViewer implements Runnable, CommandListener {
 			}
 			
 			FileHide.display.setCurrent(browser);
-                        return;
+                        return true;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			try {
+				if (currentDir != null) {
+					currentDir.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		return;
+		return false;
 	}
 	
 	public void commandAction(Command com, Displayable disp) {
@@ -123,6 +134,7 @@ public class FileViewer implements Runnable, CommandListener {
 	}
 	
 	final void enterDirectory(String fileName) {
+		String shownPath = currentPath;
 		if (currentPath.equals("/")) {
 			// from roots to some root
 			if (fileName.equals("..")) {
@@ -144,6 +156,8 @@ public class FileViewer implements Runnable, CommandListener {
 				currentPath = currentPath + fileName;
 			}
 		}
-		showFiles();
+		if (!showFiles()) {
+			currentPath = shownPath;
+		}
 	}
 }

@@ -27,6 +27,19 @@ public class FilesTest {
     }
 
     @Test
+    public void aFolderThatCannotBeListedLeavesFilesHiddenFromTheShownFolder() throws Exception {
+        File gone = new File(System.getProperty("user.home"), ".microemulator/filesystem/e/Music/Gone");
+        gone.mkdir();
+        openTheMusicFolder();
+        gone.delete();
+        Phone.select("Gone/");
+        Thread.sleep(1000); // the listing of the removed folder fails on its own thread
+        Phone.select("b.mp3");
+        Phone.waitFor("Q-FileHide");
+        assertEquals("e/Music/b.mp3", records()[0]);
+    }
+
+    @Test
     public void dotDotGoesUpToTheFolderThenToTheRootsAndBackReturns() throws Exception {
         openTheMusicFolder();
         Phone.select("..");
