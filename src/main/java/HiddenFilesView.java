@@ -68,6 +68,7 @@ public class HiddenFilesView extends List implements CommandListener {
                         }
                     } 
                 }
+                rs.closeRecordStore();
             
         } catch (Exception e) {
             System.out.println(e);
@@ -85,24 +86,32 @@ public class HiddenFilesView extends List implements CommandListener {
                 // Both the path and the record id come from the current selection, before
                 // addHiddenFiles rebuilds the list.
                 final String path = (String) hiddenPaths.elementAt(this.getSelectedIndex());
+                final int recordId = Integer.parseInt((String) recordIds.elementAt(this.getSelectedIndex()));
                 Thread t = new Thread(new Runnable() {
                     public void run(){
-                        FileConnection fc;
+                        FileConnection fc = null;
                         try {
                             fc = (FileConnection)Connector.open("file:///" + path);
                             fc.setHidden(false);
-                            fc.close();
+                            // The record is marked only once the file is unhidden, so a file
+                            // that stays hidden stays listed.
+                            Store.removeFromHiddenFiles(recordId);
+                            addHiddenFiles();
                         } catch (Exception e) {
                             System.out.println(e);
+                        } finally {
+                            try {
+                                if (fc != null) {
+                                    fc.close();
+                                }
+                            } catch (Exception e) {
+                                System.out.println(e);
+                            }
                         }
 
                     }
                 });
                 t.start();
-
-                // The record update and list rebuild do not wait for the unhide thread to finish.
-                Store.removeFromHiddenFiles(Integer.parseInt((String) recordIds.elementAt(this.getSelectedIndex())));
-                addHiddenFiles();
             }
         }
 

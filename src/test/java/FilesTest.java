@@ -60,11 +60,13 @@ public class FilesTest {
         assertEquals(2, list.size());
         Phone.highlight("b.mp3");
         Phone.press("Unhide");
+        waitForRows(list, 1);
         assertArrayEquals(new String[] {"e/Music/a.mp3", "-1"}, records());
         assertEquals(1, list.size());
         assertEquals("a.mp3", list.getString(0));
         Phone.highlight("a.mp3");
         Phone.press("Unhide");
+        waitForRows(list, 0);
         assertArrayEquals(new String[] {"-1", "-1"}, records());
         assertEquals(0, list.size());
         Phone.press("Back");
@@ -79,6 +81,13 @@ public class FilesTest {
         Phone.waitFor("e/");
         Phone.select("Music/");
         Phone.waitFor("e/Music/");
+    }
+
+    /** The unhide thread marks the record and rebuilds the list once the file is unhidden. */
+    private static void waitForRows(List list, int rows) throws InterruptedException {
+        for (int i = 0; i < 200 && list.size() != rows; i++) {
+            Thread.sleep(50);
+        }
     }
 
     private static String[] records() throws Exception {
