@@ -312,6 +312,7 @@ public class FileHide extends MIDlet implements CommandListener {
             } else {
                 enterPassword();
             }
+            rs.closeRecordStore();
         }catch(Exception e){System.out.println(e);}
     }
     
@@ -382,12 +383,18 @@ public class FileHide extends MIDlet implements CommandListener {
     {
         Thread t = new Thread(new Runnable(){
             public void run(){
+                FileConnection fc = null;
                 try{
-                    FileConnection fc;
                     fc = (FileConnection)Connector.open("file:///" + path);
                     fc.setHidden(true);
-                    fc.close();
                 }catch(Exception e){System.out.println(e);}
+                finally{
+                    try{
+                        if (fc != null) {
+                            fc.close();
+                        }
+                    }catch(Exception e){System.out.println(e);}
+                }
             }
         });
         t.start();
