@@ -10,9 +10,10 @@ import org.junit.Test;
 
 public class FilesTest {
 
+    private static File music = new File(System.getProperty("user.home"), ".microemulator/filesystem/e/Music");
+
     @BeforeClass
     public static void putFilesOnThePhone() throws Exception {
-        File music = new File(System.getProperty("user.home"), ".microemulator/filesystem/e/Music");
         music.mkdirs();
         new File(music, "a.mp3").createNewFile();
         new File(music, "b.mp3").createNewFile();
@@ -28,7 +29,7 @@ public class FilesTest {
 
     @Test
     public void aFolderThatCannotBeListedLeavesFilesHiddenFromTheShownFolder() throws Exception {
-        File gone = new File(System.getProperty("user.home"), ".microemulator/filesystem/e/Music/Gone");
+        File gone = new File(music, "Gone");
         gone.mkdir();
         openTheMusicFolder();
         gone.delete();
