@@ -60,7 +60,6 @@ public class FileHide extends MIDlet implements CommandListener {
 
         display = Display.getDisplay(this);
         backCommand = new Command("Back", Command.SCREEN, 2);
-        new Command("Back", Command.SCREEN, 2);
         exitCommand = new Command("Exit", Command.SCREEN, 2);
         try{
             creditsIcon = Image.createImage("/credits.png");
