@@ -321,34 +321,34 @@ public class FileHide extends MIDlet implements CommandListener {
      */
     public void setLogonPassword()
     {
-        Form animForm = new Form ("Set Password");
+        Form passwordForm = new Form ("Set Password");
         passwordField = new TextField ("Password:","", maxPasswordLength, TextField.PASSWORD);
         confirmField = new TextField ("Comfirm Password:","", maxPasswordLength, TextField.PASSWORD);
         setPasswordCommand = new Command ("Set Password", Command.SCREEN, 1);	
         messageItem = new StringItem ("","");
-	animForm.append(passwordField);
-        animForm.append(confirmField);
-        animForm.append(messageItem);
-        animForm.addCommand(setPasswordCommand);
-        animForm.setCommandListener(this);
-        display.setCurrent(animForm);
+	passwordForm.append(passwordField);
+        passwordForm.append(confirmField);
+        passwordForm.append(messageItem);
+        passwordForm.addCommand(setPasswordCommand);
+        passwordForm.setCommandListener(this);
+        display.setCurrent(passwordForm);
     }
 
     public void changeLogonPassword()
     {
-        Form animForm = new Form ("Change Password");
+        Form passwordForm = new Form ("Change Password");
         passwordField = new TextField ("Password:","", maxPasswordLength, TextField.PASSWORD);
         confirmField = new TextField ("Comfirm Password:","", maxPasswordLength, TextField.PASSWORD);
         // Same label as the set-password command, but a separate object. commandAction tells the
         // two apart by identity.
         changePasswordCommand = new Command ("Set Password", Command.SCREEN, 1);	
         messageItem = new StringItem ("","");
-	animForm.append(passwordField);
-        animForm.append(confirmField);
-        animForm.append(messageItem);
-        animForm.addCommand(changePasswordCommand);
-        animForm.setCommandListener(this);
-        display.setCurrent(animForm);
+	passwordForm.append(passwordField);
+        passwordForm.append(confirmField);
+        passwordForm.append(messageItem);
+        passwordForm.addCommand(changePasswordCommand);
+        passwordForm.setCommandListener(this);
+        display.setCurrent(passwordForm);
     }
     /**
      * If lock.png fails to load, the catch skips the whole form and the current screen stays.
@@ -357,19 +357,19 @@ public class FileHide extends MIDlet implements CommandListener {
     {
         try{
             Image lockIcon = Image.createImage("/lock.png");
-            Form animForm = new Form ("Enter Password");
+            Form passwordForm = new Form ("Enter Password");
             StringItem si = new StringItem("Password:","");
             loginField = new TextField ("","", maxPasswordLength, TextField.PASSWORD);
             loginCommand = new Command ("Log In", Command.SCREEN, 1);	
             messageItem = new StringItem ("","");
-            animForm.append(si);
-            animForm.append(loginField);
-            animForm.append(messageItem);
-            animForm.append(lockIcon);
-            animForm.addCommand(exitCommand);
-            animForm.addCommand(loginCommand);
-            animForm.setCommandListener(this);
-            display.setCurrent(animForm);
+            passwordForm.append(si);
+            passwordForm.append(loginField);
+            passwordForm.append(messageItem);
+            passwordForm.append(lockIcon);
+            passwordForm.addCommand(exitCommand);
+            passwordForm.addCommand(loginCommand);
+            passwordForm.setCommandListener(this);
+            display.setCurrent(passwordForm);
         }catch(Exception e){System.out.println(e);}
     }
     
