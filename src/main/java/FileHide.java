@@ -176,8 +176,6 @@ public class FileHide extends MIDlet implements CommandListener {
         {
             if (c == List.SELECT_COMMAND)
             {
-                if (d.equals(mainMenu))
-                {
                     	// These indexes must follow the append order in MainMenu.
                     	int select = mainMenu.getSelectedIndex();
                     	if (select == 0)
@@ -239,7 +237,6 @@ public class FileHide extends MIDlet implements CommandListener {
 			{
                             destroyApp(true);
 			}
-                    }
             }
         }
     }
