@@ -85,8 +85,6 @@ public class FileViewer implements Runnable, CommandListener {
 			// Selecting an entry fires hideCommand. Directories and ".." navigate; anything else
 			// is hidden.
 			browser.setSelectCommand(hideCommand);
-			if (!("/".equals(currentPath))) {
-			}
 			browser.setCommandListener(this);
 			if (currentDir != null) {
 				currentDir.close();
@@ -112,10 +110,10 @@ public class FileViewer implements Runnable, CommandListener {
                     fileHide.MainMenu();
             }
             if (com == hideCommand) {
-                    List playlist = (List) disp;
+                    List browser = (List) disp;
                     // The selected text is read on the event thread before work moves to a new
                     // thread.
-                    final String selected = playlist.getString(playlist.getSelectedIndex());
+                    final String selected = browser.getString(browser.getSelectedIndex());
 
                     new Thread(new Runnable() {
 
