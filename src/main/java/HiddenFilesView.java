@@ -61,10 +61,9 @@ public class HiddenFilesView extends List implements CommandListener {
                             // Only the last path segment is shown. For example, "E:/Music/a.mp3"
                             // is shown as "a.mp3".
                             String displayString = file[file.length - 1];
-                            this.append(new String(displayString), redFileIcon);
-                            String id = new String(String.valueOf(i));
-                            recordIds.addElement(id);
-                            hiddenPaths.addElement(new String(b));
+                            this.append(displayString, redFileIcon);
+                            recordIds.addElement(String.valueOf(i));
+                            hiddenPaths.addElement(line);
                         }
                     } 
                 }
